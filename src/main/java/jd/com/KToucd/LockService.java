@@ -1,0 +1,42 @@
+package jd.com.KToucd;
+
+import android.app.KeyguardManager;
+import android.app.KeyguardManager.KeyguardLock;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+// 断开锁
+public class LockService extends Service {
+	static KeyguardManager mKM = null;
+	static KeyguardLock mLock = null;
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		mKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+		// Each start replaces mLock, so onDestroy re-enables only the most recent lock.
+		mLock = mKM.newKeyguardLock("keyguard");
+		mLock.disableKeyguard();
+		// A sticky restart runs this again, disabling the keyguard once more.
+		return START_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mLock != null) {
+			mLock.reenableKeyguard();
+			mLock = null;
+		}
+	}
+
+}
