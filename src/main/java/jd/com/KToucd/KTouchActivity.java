@@ -951,11 +951,12 @@ public class KTouchActivity extends Activity
   protected void onStop() {
 	super.onStop();
 	  
-	// The calling sound loops, so it is stopped here, or it keeps playing after the activity
-	// leaves the screen.
+	// The calling sound loops, so it is stopped here with its light pattern, or they keep
+	// running after the activity leaves the screen.
 	if (mpCalling != null) {
 	    mpCalling.stop();
 	    mpCalling = null;
+	    lp.stop();
 	}
 	
 	doOff();
