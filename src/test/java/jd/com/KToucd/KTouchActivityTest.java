@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +83,14 @@ public class KTouchActivityTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
   }
 
+  /**
+   * Waits out the tap's blink (the first idle after it moves the clock on by it), then its voice.
+   */
+  void voiceEnds() {
+    idle(100);
+    idle(SOUND_MS);
+  }
+
   void tap(int... ids) {
     for (int id : ids) {
       view(id).performClick();
@@ -108,8 +117,7 @@ public class KTouchActivityTest {
   void startCalling() {
     tap(RIDERS);
     assertEquals(List.of(R.raw.push09_kiva, R.raw.calling), lastSounds(2));
-    idle(100);
-    idle(SOUND_MS);
+    voiceEnds();
     assertEquals(State.STARTED, player(R.raw.calling).getState());
   }
 
@@ -136,7 +144,7 @@ public class KTouchActivityTest {
     assertEquals(R.drawable.ktouch_x7_y4, art(R.id.pt40b));
     assertEquals(R.drawable.ktouch_x2_y1b, art(R.id.mk01_kuuga));
     for (int id : RIDERS) {
-      assertEquals(0, view(id).getImageAlpha());
+      assertEquals(0, lit(id));
     }
     assertEquals(List.of(R.raw.opening), sounds());
   }
@@ -158,8 +166,7 @@ public class KTouchActivityTest {
   public void formRideAfterOneRiderPlaysItsVoiceThenFinalFormRideThenAllDark() {
     tap(R.id.mk03_ryuuki, R.id.mk_f);
     assertEquals(List.of(R.raw.fkr03_survive, R.raw.finalformride), lastSounds(2));
-    idle(100);
-    idle(SOUND_MS);
+    voiceEnds();
     assertEquals(State.STARTED, player(R.raw.finalformride).getState());
     // Pattern 5 starts with riders 4, 6 and 8.
     assertEquals(255, lit(R.id.mk04_555));
@@ -211,8 +218,7 @@ public class KTouchActivityTest {
     press(R.id.mk09_kiba);
     assertEquals(before, players.size());
     assertEquals(0, lit(R.id.mk09_kiba));
-    tap(R.id.mk01_kuuga, R.id.mk02_agito, R.id.mk03_ryuuki, R.id.mk04_555, R.id.mk05_blade,
-        R.id.mk06_hibiki, R.id.mk07_kabuto, R.id.mk08_deno);
+    tap(Arrays.copyOf(RIDERS, 8));
     assertEquals(List.of(R.raw.push08_skull, R.raw.calling), lastSounds(2));
   }
 
@@ -220,8 +226,7 @@ public class KTouchActivityTest {
   public void comboAfterFWithNoneOrTwoRidersPlaysStrongestWithTheDialogInDecadeOnly() {
     tap(R.id.mk_f, R.id.mk_d);
     assertEquals(List.of(R.raw.strongest, R.raw.push), lastSounds(2));
-    idle(100);
-    idle(SOUND_MS);
+    voiceEnds();
     assertEquals(State.STARTED, player(R.raw.strongest).getState());
     Dialog dialog = ShadowDialog.getLatestDialog();
     assertTrue(dialog.isShowing());
