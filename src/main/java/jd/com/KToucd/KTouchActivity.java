@@ -669,6 +669,9 @@ public class KTouchActivity extends Activity
 	// 音を鳴らす
     MediaPlayer mp = MediaPlayer.create(this, R.raw.opening);
 	mp.start();
+	mp.setOnCompletionListener(new OnCompletionListener() {
+	    public void onCompletion(MediaPlayer mPlayer) { mPlayer.release(); }
+	});
   }
   
   /**
@@ -887,6 +890,9 @@ public class KTouchActivity extends Activity
 	// 音を鳴らす
     MediaPlayer mp = MediaPlayer.create(this, R.raw.opening);
 	mp.start();
+	mp.setOnCompletionListener(new OnCompletionListener() {
+	    public void onCompletion(MediaPlayer mPlayer) { mPlayer.release(); }
+	});
   }
   
   /**
@@ -952,10 +958,13 @@ public class KTouchActivity extends Activity
 	super.onStop();
 	  
 	// The calling sound loops, so it is stopped here with its light pattern, or they keep
-	// running after the activity leaves the screen.
+	// running after the activity leaves the screen. A calling still waiting for its voice is
+	// dropped too, so the voice's end does not start it.
 	if (mpCalling != null) {
 	    mpCalling.stop();
+	    mpCalling.release();
 	    mpCalling = null;
+	    bFinalKamenRide = false;
 	    lp.stop();
 	}
 	
@@ -1173,6 +1182,7 @@ public void onClick(View v) {
 		    // callingを止めて、Lockしたときなのでサービスを起動/停止をする
 		    if (mpCalling != null) {
 		      mpCalling.stop();
+		      mpCalling.release();
 		      mpCalling = null;
 		      lp.stop();
 		    }
@@ -1245,8 +1255,8 @@ public void onClick(View v) {
 		        public void onCompletion(MediaPlayer mp) { 
 		            // After the final-ride sound the lights go out through doOff, which also
 		            // clears strCheck.
-		            mpFinalKamenRide.reset(); 
-		            mpFinalKamenRide.release(); 
+		            mp.reset(); 
+		            mp.release(); 
 		            lp2.stop();
 		            // 点灯を消す
 		            doOff();            
@@ -1361,8 +1371,8 @@ public void onClick(View v) {
 		    	mpFinalFormRide = MediaPlayer.create(this, R.raw.finalformride);
 		    	mpFinalFormRide.setOnCompletionListener(new OnCompletionListener() { 
 		            public void onCompletion(MediaPlayer mp) { 
-		                mpFinalFormRide.reset(); 
-		                mpFinalFormRide.release(); 
+		                mp.reset(); 
+		                mp.release(); 
 		                // callingを消す
 		                lp.stop();
 		                // 点灯を消す
@@ -1467,6 +1477,7 @@ public boolean onLongClick(View v) {
         mp.setOnCompletionListener(new OnCompletionListener() { 
             public void onCompletion(MediaPlayer mPlayer) {
             	bLongTap = false;
+            	mPlayer.release();
                 lp.stop();
             } 
         });
@@ -1478,6 +1489,9 @@ public boolean onLongClick(View v) {
 		  nVoice = R.raw.push;
 	      mp = MediaPlayer.create(this, nVoice);
 		  mp.start();
+		  mp.setOnCompletionListener(new OnCompletionListener() {
+		      public void onCompletion(MediaPlayer mPlayer) { mPlayer.release(); }
+		  });
 	  
 		  if (bLockMode == false) {
 		    // A running service from this package is shown as unlocked, and no service as locked.

@@ -874,6 +874,8 @@ public class LightPattern
 		// Clears an earlier stop() so the new runnable keeps posting itself.
 		bFinish = false;
 		this.nPtn = nPtn;
+		// Removes the tick an earlier start() left queued, so only one loop runs.
+		handler.removeCallbacks(runnable);
 		runnable = new Runnable()
 		{
 			@Override
@@ -938,7 +940,7 @@ public class LightPattern
 	public void stop()
 	{	
 		// Only raises the flag. doOff() and the nScenario reset happen on the next scheduled tick,
-		// up to one step delay later (at most 1000 ms here).
+		// up to one step delay later (at most 1000 ms here), unless start() removes that tick first.
 		bFinish = true;
 	}
 }

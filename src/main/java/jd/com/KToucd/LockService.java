@@ -24,8 +24,11 @@ public class LockService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		mKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-		// Each start replaces mLock, so onDestroy re-enables only the most recent lock.
-		mLock = mKM.newKeyguardLock("keyguard");
+		// Repeated starts keep the one lock, so onDestroy re-enables the lock that disabled the
+		// keyguard.
+		if (mLock == null) {
+			mLock = mKM.newKeyguardLock("keyguard");
+		}
 		mLock.disableKeyguard();
 		// A sticky restart runs this again, disabling the keyguard once more.
 		return START_STICKY;

@@ -3,6 +3,7 @@ package jd.com.KToucd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,6 +175,19 @@ public class KTouchActivityTest {
     assertEquals(0, litCount());
     idle(1000);
     assertEquals(0, litCount());
+
+    // A second form ride asked for while the first plays: the first's end releases only its
+    // own player, and the second starts when its voice ends.
+    tap(R.id.mk05_blade, R.id.mk_f);
+    voiceEnds();
+    ShadowMediaPlayer first = player(R.raw.finalformride);
+    tap(R.id.mk05_blade, R.id.mk_f);
+    ShadowMediaPlayer second = player(R.raw.finalformride);
+    idle(100);
+    assertEquals(State.END, first.getState());
+    assertEquals(State.PREPARED, second.getState());
+    idle(SOUND_MS);
+    assertEquals(State.STARTED, second.getState());
   }
 
   @Test
@@ -206,7 +220,7 @@ public class KTouchActivityTest {
     // Pattern 1 lights one rider at a time.
     assertEquals(1, litCount());
     tap(R.id.mk_d);
-    assertEquals(State.STOPPED, player(R.raw.calling).getState());
+    assertEquals(State.END, player(R.raw.calling).getState());
     assertEquals(List.of(R.raw.finalkamenride, R.raw.push), lastSounds(2));
   }
 
@@ -338,15 +352,27 @@ public class KTouchActivityTest {
         Robolectric.buildService(LockService.class).create().startCommand(0, 1);
     KeyguardManager.KeyguardLock lock = LockService.mLock;
     assertFalse(shadowOf(lock).isEnabled());
+    // A second start keeps the lock that disabled the keyguard, for destroy to re-enable.
+    service.startCommand(0, 2);
+    assertSame(lock, LockService.mLock);
     service.destroy();
     assertTrue(shadowOf(lock).isEnabled());
   }
 
   @Test
   public void leavingStopsCallingAndItsLightsAndDestroyStopsLockService() {
+    // Leaving before the ninth rider's voice ends: no calling starts then or on coming back.
+    tap(RIDERS);
+    controller.pause().stop();
+    voiceEnds();
+    assertEquals(State.END, player(R.raw.calling).getState());
+    controller.restart().resume();
+    tap(R.id.mk01_kuuga);
+    voiceEnds();
+    assertEquals(R.raw.push01_kuuga, (int) lastSounds(1).get(0));
     startCalling();
     controller.pause().stop();
-    assertEquals(State.STOPPED, player(R.raw.calling).getState());
+    assertEquals(State.END, player(R.raw.calling).getState());
     idle(500);
     assertEquals(0, litCount());
     controller.destroy();
@@ -370,5 +396,11 @@ public class KTouchActivityTest {
     assertEquals(3, litCount());
     idle(200);
     assertEquals(0, litCount());
+    // Started again while it runs, it runs once: one step, rider 1 alone.
+    pattern.start(1);
+    pattern.start(1);
+    idle(0);
+    assertEquals(255, lit(R.id.mk01_kuuga));
+    assertEquals(1, litCount());
   }
 }
