@@ -540,7 +540,7 @@ public class LightPattern
 			mParent.img01Kuuga.setAlpha(0);
 			mParent.img03Ryuuki.setAlpha(0);
 			mParent.img05Blade.setAlpha(255);
-			mParent.img09Kiba.setAlpha(255);;
+			mParent.img09Kiba.setAlpha(255);
 			nInterval = 200;
 			nScenario++;
 			break;
@@ -914,7 +914,7 @@ public class LightPattern
 				// Unknown pattern numbers change no image but keep re-posting once a second until
 				// stop().
 				default:
-					nInterval = 1000;
+					nInterval = REPEAT_INTERVAL;
 					break;
 				}
 				
