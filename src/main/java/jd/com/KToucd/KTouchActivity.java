@@ -1451,7 +1451,6 @@ public void onAnimationStart(Animation animation) {
 @Override
 public boolean onLongClick(View v) {
 	
-	int nVoice = 0;
 	switch(v.getId()) {
 	  case R.id.mk01_kuuga:
 	  case R.id.mk05_blade:
@@ -1486,8 +1485,7 @@ public boolean onLongClick(View v) {
 	  // pt05b between the lock artwork and their normal images.
 	  case R.id.pt04b:			// ロックモード関係
 		if (nMode == MODE_DECADE) {
-		  nVoice = R.raw.push;
-	      mp = MediaPlayer.create(this, nVoice);
+	      mp = MediaPlayer.create(this, R.raw.push);
 		  mp.start();
 		  mp.setOnCompletionListener(new OnCompletionListener() {
 		      public void onCompletion(MediaPlayer mPlayer) { mPlayer.release(); }
